@@ -270,15 +270,18 @@ class cysaRen_2Test {
 
 	static void goTo(String date) throws Exception {
 		run(() -> {
-			JFormattedTextField field = all(cysaRen_2.frame, JFormattedTextField.class).get(0);
-			field.setText(date);
-			field.postActionEvent();
+			dateField().setText(date);
+			dateField().postActionEvent();
 		});
 	}
 
 	static String header() {
 		String day = all(cysaRen_2.frame, JLabel.class).stream().map(JLabel::getText).filter(t -> t != null && t.endsWith(",")).findFirst().get();
-		return day + " " + all(cysaRen_2.frame, JFormattedTextField.class).get(0).getText();
+		return day + " " + dateField().getText();
+	}
+
+	static JFormattedTextField dateField() {
+		return all(cysaRen_2.frame, JFormattedTextField.class).get(0);
 	}
 
 	static JTextArea noteArea() {
