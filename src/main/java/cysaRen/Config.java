@@ -20,12 +20,14 @@ public class Config {
 			fileOutputStream = new FileOutputStream(theFile);
 		} catch (FileNotFoundException e) {
 			System.out.println(e);
+			return;
 		}
 
 		ObjectOutputStream objectOutputStream = null;
 		try {
 			objectOutputStream = new ObjectOutputStream(fileOutputStream);
 			objectOutputStream.writeObject(config);
+			objectOutputStream.close();
 		} catch (IOException e) {
 			System.out.println(e);
 		}
@@ -48,12 +50,14 @@ public class Config {
 				fileInputStream = new FileInputStream(theFile);
 			} catch (FileNotFoundException e) {
 				System.out.println(e);
+				return config;
 			}
 
 			// If reading fails, the all-false array made above is returned.
 			try {
 				ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
 				config = (boolean[]) objectInputStream.readObject();
+				objectInputStream.close();
 				// A stored null falls back to all flags true, but this default is not saved back.
 				if (config == null) {
 					config = new boolean[4];

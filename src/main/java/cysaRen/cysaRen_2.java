@@ -481,6 +481,12 @@ public class cysaRen_2 implements  ActionListener,
 	 * typed but unsaved text is not lost.
 	 */
 	public void actionPerformed(ActionEvent e) {
+		// saveDay leaves out rows whose text was cleared, so the popup's entry is found in the day's
+		// list by its row number less the cleared rows above it.
+		if (e.getActionCommand().startsWith("entry."))
+			for (JTextField field : (currentEditType == 1 ? toDoTextFields : appointmentTextFields).subList(0, currentEditNum))
+				if (field.getText().length() == 0)
+					currentEditNum--;
 		if ("nextDay".equals(e.getActionCommand()))	{
 			changeDay(1);
 		}
@@ -530,13 +536,16 @@ public class cysaRen_2 implements  ActionListener,
 			showDay.add(Calendar.DAY_OF_MONTH, 1);
 			showDay.add(Calendar.DAY_OF_MONTH, -1);
 			updateGUI();
+			if(editEntryDialog != null)
+				editEntryDialog.dispose();
 		}
 		else if(e.getActionCommand().startsWith("toDo.delete.")) {
 			saveDay();
-			// num is the row index baked into the button's command; the saveDay just before
-			// rebuilt the list from the rows in order.
+			// num is the row index baked into the button's command. saveDay leaves out rows whose
+			// text was cleared, so the row is emptied and the day saved again.
 			int num = Integer.parseInt(e.getActionCommand().substring("toDo.delete.".length()));
-			cal.getDay(showDay).getToDos().remove(num);
+			toDoTextFields.get(num).setText("");
+			saveDay();
 			// The rows are rebuilt from the shortened list, then saved again so the widgets and
 			// the stored list agree.
 			updateGUI();
@@ -547,7 +556,8 @@ public class cysaRen_2 implements  ActionListener,
 		else if(e.getActionCommand().startsWith("appointment.delete.")) {
 			saveDay();
 			int num = Integer.parseInt(e.getActionCommand().substring("appointment.delete.".length()));
-			cal.getDay(showDay).getAppointments().remove(num);
+			appointmentTextFields.get(num).setText("");
+			saveDay();
 			updateGUI();
 			saveDay();
 			if(editEntryDialog != null)

@@ -59,12 +59,14 @@ public class jCalendar {
 			fileOutputStream = new FileOutputStream(theFile);
 		} catch (FileNotFoundException e) {
 			System.out.println(e);
+			return;
 		}
 
 		ObjectOutputStream objectOutputStream = null;
 		try {
 			objectOutputStream = new ObjectOutputStream(fileOutputStream);
 			objectOutputStream.writeObject(days);
+			objectOutputStream.close();
 		} catch (IOException e) {
 			System.out.println(e);
 		}
@@ -77,18 +79,20 @@ public class jCalendar {
 		if (!theFile.exists())
 			save();
 		else {
-			// If reading below fails, days stays null instead of keeping the empty map.
-			days = null;
+			// If reading below fails, days stays an empty map.
+			days = new TreeMap<Integer, jDay>();
 			FileInputStream fileInputStream = null;
 			try {
 				fileInputStream = new FileInputStream(theFile);
 			} catch (FileNotFoundException e) {
 				System.out.println(e);
+				return;
 			}
 
 			try {
 				ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
 				days = (TreeMap<Integer, jDay>) objectInputStream.readObject();
+				objectInputStream.close();
 			} catch (ClassNotFoundException e) {
 				System.out.println(e);
 			} catch (IOException e) {

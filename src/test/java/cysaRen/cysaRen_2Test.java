@@ -98,13 +98,20 @@ class cysaRen_2Test {
 	@Test
 	void deleteButtonsRemoveTheirRow() throws Exception {
 		goTo("04.02.2030");
-		add(TODOS, "a", "b");
+		add(TODOS, "a", "b", "c", "d");
 		add(APPOINTMENTS, "x", "y");
 		click("toDo.delete.0");
 		click("appointment.delete.1");
-		assertEquals(List.of("b", ""), texts(TODOS));
+		assertEquals(List.of("b", "c", "d", ""), texts(TODOS));
 		assertEquals(List.of("x", ""), texts(APPOINTMENTS));
-		assertEquals("[b]", cysaRen_2.cal.getDay(4022030).getToDos().toString());
+		// A row cleared above the one deleted drops out too, and the others keep their places.
+		run(() -> fields(TODOS).get(0).setText(""));
+		click("toDo.delete.1");
+		assertEquals("[d]", cysaRen_2.cal.getDay(4022030).getToDos().toString());
+		add(APPOINTMENTS, "z");
+		run(() -> fields(APPOINTMENTS).get(0).setText(""));
+		click("appointment.delete.1");
+		assertEquals(List.of(""), texts(APPOINTMENTS));
 	}
 
 	@Test
@@ -153,6 +160,9 @@ class cysaRen_2Test {
 		assertEquals(List.of("b", "c", "a", ""), texts(TODOS));
 		popup("appointment.edit.0", "entry.moveDown");
 		assertEquals(List.of("y", "x", ""), texts(APPOINTMENTS));
+		run(() -> fields(TODOS).get(0).setText(""));
+		popup("toDo.edit.2", "entry.moveUp");
+		assertEquals(List.of("a", "c", ""), texts(TODOS));
 		assertFalse(Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof EditEntryDialog && w.isShowing()));
 	}
 
@@ -212,6 +222,12 @@ class cysaRen_2Test {
 		add(TODOS, "Später");
 		run(() -> app().actionPerformed(new ActionEvent(cysaRen_2.frame, 0, "save")));
 		assertEquals("[Sichern (erledigt), Später]", new jCalendar().getDay(5052031).getToDos().toString());
+		// A config that cannot be written does not keep the window from closing.
+		File config = new File("cysaRen.config");
+		config.delete();
+		config.mkdir();
+		close();
+		config.delete();
 	}
 
 	static void run(Runnable r) throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -27,6 +28,14 @@ class jCalendarTest {
 		day.add(Calendar.DAY_OF_MONTH, 1);
 		cal.getDay(day).setNote("Neujahr");
 		assertEquals("01.01.2025 : \nToDos:\n\nTermine:\n\nNotizen:\nNeujahr\n", cal.toStringDay(1012025));
+	}
+
+	@Test
+	void emptyDataFileGivesAnEmptyCalendar() throws Exception {
+		File file = new File("cysaRen.data");
+		new FileOutputStream(file).close();
+		assertEquals("", new jCalendar().getDay(1012025).getNote());
+		file.delete();
 	}
 
 	@Test
