@@ -540,9 +540,8 @@ public class cysaRen_2 implements  ActionListener,
 				editEntryDialog.dispose();
 		}
 		else if(e.getActionCommand().startsWith("toDo.delete.")) {
-			saveDay();
 			// num is the row index baked into the button's command. saveDay leaves out rows whose
-			// text was cleared, so the row is emptied and the day saved again.
+			// text was cleared, so the row is emptied before the day is saved.
 			int num = Integer.parseInt(e.getActionCommand().substring("toDo.delete.".length()));
 			toDoTextFields.get(num).setText("");
 			saveDay();
@@ -554,7 +553,6 @@ public class cysaRen_2 implements  ActionListener,
 				editEntryDialog.dispose();
 		}
 		else if(e.getActionCommand().startsWith("appointment.delete.")) {
-			saveDay();
 			int num = Integer.parseInt(e.getActionCommand().substring("appointment.delete.".length()));
 			appointmentTextFields.get(num).setText("");
 			saveDay();
