@@ -173,7 +173,7 @@ public class cysaRen_2 implements  ActionListener,
         jDay d = cal.getDay(showDay);
         toDoPane = new JPanel(new GridLayout(1,1));
         toDoPane.add(showTableToDo(d));
-        toDoPane.setVisible(config[1]);
+        toDoPane.setVisible(config[Config.SHOW_DAILYTODO]);
         verticalBox.add(toDoPane);
         
         tempBox = Box.createHorizontalBox();
@@ -186,7 +186,7 @@ public class cysaRen_2 implements  ActionListener,
         verticalBox.add(tempBox);
         appointmentPane = new JPanel(new GridLayout(1,1));
         appointmentPane.add(showTableAppointment(d));
-        appointmentPane.setVisible(config[2]);
+        appointmentPane.setVisible(config[Config.SHOW_APPOINTMENT]);
         verticalBox.add(appointmentPane);
         
         tempBox = Box.createHorizontalBox();
@@ -204,7 +204,7 @@ public class cysaRen_2 implements  ActionListener,
         noteArea.setCaretPosition(0);
         notePane.setPreferredSize(new Dimension(287, 60));
         notePane.add(new JScrollPane(noteArea));
-        notePane.setVisible(config[3]);
+        notePane.setVisible(config[Config.SHOW_NOTE]);
         verticalBox.add(notePane);
         
         frame.getContentPane().add(verticalBox, BorderLayout.CENTER);
@@ -355,16 +355,16 @@ public class cysaRen_2 implements  ActionListener,
 	private void updateDayTables() {
 		// Only the panes' contents are replaced; the panes themselves keep their place in the
 		// layout.
-		toDoPane.setVisible(config[1]);
+		toDoPane.setVisible(config[Config.SHOW_DAILYTODO]);
 		toDoPane.removeAll();
 		jDay d = cal.getDay(showDay);
 		toDoPane.add(showTableToDo(d));
-		appointmentPane.setVisible(config[2]);
+		appointmentPane.setVisible(config[Config.SHOW_APPOINTMENT]);
 		appointmentPane.removeAll();
 		appointmentPane.add(showTableAppointment(d));
 		// The note area is reused rather than rebuilt, so only its text is replaced. Caret
 		// position 0 shows the start of the note.
-		notePane.setVisible(config[3]);
+		notePane.setVisible(config[Config.SHOW_NOTE]);
 		noteArea.setText(d.getNote());
         noteArea.setCaretPosition(0);
 	}
@@ -508,17 +508,17 @@ public class cysaRen_2 implements  ActionListener,
 			showInfo();
 		}
 		else if ("toggleShowToDo".equals(e.getActionCommand()))	{
-			config[1] = !config[1];
+			config[Config.SHOW_DAILYTODO] = !config[Config.SHOW_DAILYTODO];
 			saveDay();
 			updateGUI();
 		}
 		else if ("toggleShowAppointment".equals(e.getActionCommand()))	{
-			config[2] = !config[2];
+			config[Config.SHOW_APPOINTMENT] = !config[Config.SHOW_APPOINTMENT];
 			saveDay();
 			updateGUI();
 		}
 		else if ("toggleShowNote".equals(e.getActionCommand()))	{
-			config[3] = !config[3];
+			config[Config.SHOW_NOTE] = !config[Config.SHOW_NOTE];
 			saveDay();
 			updateGUI();
 		}
