@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.TreeMap;
 
 public class jCalendar {
-	public TreeMap<Integer, jDay> days = new TreeMap<Integer, jDay>();;
+	public TreeMap<Integer, jDay> days = new TreeMap<Integer, jDay>();
 
 	public jCalendar() {
 		load();
