@@ -634,7 +634,7 @@ public class cysaRen_2 implements  ActionListener,
 			|| "entry.movePrevDay".equals(e.getActionCommand())) {
 
 			// 1 moves the entry to the next day, -1 to the previous one.
-			int i = "entry.moveNextDay".equals(e.getActionCommand()) ? 1 : -1;
+			int direction = "entry.moveNextDay".equals(e.getActionCommand()) ? 1 : -1;
 			if(currentEditType == 1) {   // ToDo
 				saveDay();
 				LinkedList<ToDo> ts = cal.getDay(showDay).getToDos();
@@ -648,11 +648,11 @@ public class cysaRen_2 implements  ActionListener,
 				saveDay();
 				// Calendar.add carries into month and year; for example, 31.12.2007 plus one day
 				// gives 01.01.2008.
-				showDay.add(Calendar.DAY_OF_MONTH, 1 * i);
+				showDay.add(Calendar.DAY_OF_MONTH, 1 * direction);
 				cal.getDay(showDay).getToDos().add(t1);
 				updateDayTables();
 				saveDay();
-				showDay.add(Calendar.DAY_OF_MONTH, -1 * i);
+				showDay.add(Calendar.DAY_OF_MONTH, -1 * direction);
 				updateGUI();
 			}
 			else if (currentEditType == 2) {
@@ -662,11 +662,11 @@ public class cysaRen_2 implements  ActionListener,
 				ts.remove(t1);
 				updateDayTables();
 				saveDay();
-				showDay.add(Calendar.DAY_OF_MONTH, 1 * i);
+				showDay.add(Calendar.DAY_OF_MONTH, 1 * direction);
 				cal.getDay(showDay).getAppointments().add(t1);
 				updateDayTables();
 				saveDay();
-				showDay.add(Calendar.DAY_OF_MONTH, -1 * i);
+				showDay.add(Calendar.DAY_OF_MONTH, -1 * direction);
 				updateGUI();
 			}
 			
